@@ -360,7 +360,7 @@ public class VivoPlugin implements PluginProtocol
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            new BillInspect(orderResultInfo.getCpOrderNumber(),orderResultInfo);
+                            new BillInspect(orderResultInfo.getCpOrderNumber(),orderResultInfo).excute();
                         }
                     },2000);
                     // Reported as type 2 with the amount and cp order number.

@@ -4,6 +4,7 @@ import com.talvalio.sdk.config.Configurationer;
 import com.talvalio.sdk.log.Logger;
 import com.vivo.unionsdk.cmd.QueryOrderCallback;
 import com.vivo.unionsdk.open.VivoQueryOrderInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.HashMap;
 
@@ -65,5 +66,6 @@ public class VivoUnionHelper {
             Logger.debug().e("can not get cpid from config");
             e.printStackTrace();
         }
+        VivoUnionSDK.queryOrderResult(builder.build(), queryOrderCallback);
     }
 }

@@ -406,14 +406,15 @@ private void handleReq_apiPay(String log) {
 
     /**
      * The player is logged out before the cancellation page opens. jsoninfo is refreshed from the
-     * last reported role, so it holds that role's values. Here level is put as a string, while
-     * cases 3 and 4 put an int.
+     * last reported role, so it holds that role's values, and from the uid read before the logout
+     * clears it. Here level is put as a string, while cases 3 and 4 put an int.
      */
     private void handleReq_DelUserAccount(){
         mainBaseActivity.showLoginBg();
+        String uid = SDKUtil.userid;
         SdkFunction.logout();
         try {
-            jsoninfo.put("uid",SDKUtil.userid);
+            jsoninfo.put("uid",uid);
             jsoninfo.put("role_name",this.rolename);
             jsoninfo.put("server_id",this.sid);
             jsoninfo.put("server_name",this.servername);

@@ -1,0 +1,6 @@
+// Stand-in for the publisher's SDK (a small working replacement; its sign-in and billing server is not rebuilt).
+package com.talvalio.sdk.callback;
+
+public interface RealNameCallBack {
+    void onResult(int code, String msg);
+}

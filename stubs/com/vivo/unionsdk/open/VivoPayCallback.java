@@ -1,0 +1,6 @@
+// Stand-in for the vivo union SDK (sign-in, billing, app store; not rebuilt here).
+package com.vivo.unionsdk.open;
+
+public interface VivoPayCallback {
+    void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo);
+}
