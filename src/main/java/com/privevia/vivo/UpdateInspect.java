@@ -136,13 +136,13 @@ public class UpdateInspect {
 
 	// 从 manifest 的 meta-data 读取 JH_AD_ID
 	private String readMetaDataFromApplication(Context context) {
-		// A missing JH_AD_ID key reads as 0, giving "0", and an unknown package gives "unknown".
-		// Either result is non-empty, so the manifest is read only once.
+		// A missing JH_AD_ID key, or no meta-data at all, reads as 0, giving "0", and an unknown
+		// package gives "unknown". Either result is non-empty, so the manifest is read only once.
 		ad_id = "";
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
-			int msg = ai.metaData.getInt("JH_AD_ID");
+			int msg = ai.metaData == null ? 0 : ai.metaData.getInt("JH_AD_ID");
 			ad_id = String.valueOf(msg);
 		} catch (PackageManager.NameNotFoundException e) {
 			ad_id = "unknown";

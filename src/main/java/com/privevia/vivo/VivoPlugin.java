@@ -142,13 +142,15 @@ public class VivoPlugin implements PluginProtocol
         }
 
 
-        /*5秒后回调登录取消*/
+        /*5秒后未登录则回调登录取消*/
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(5000);
-                    ChannelSdkManager.getInstance().onChannelLogined(3, "login cancel", (HashMap) null);
+                    if (!isLogin) {
+                        ChannelSdkManager.getInstance().onChannelLogined(3, "login cancel", (HashMap) null);
+                    }
                 }catch (InterruptedException e){
                     // If the thread is interrupted during the sleep, no cancel status is sent.
                     e.printStackTrace();

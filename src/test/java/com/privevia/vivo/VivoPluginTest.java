@@ -3,8 +3,10 @@ package com.privevia.vivo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.juhe.mobile.xycq.GameTest;
@@ -21,8 +23,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class VivoPluginTest extends GameTest {
     private static final String NOTIFY_URL = "http://pay.publisher.example/vivo/notify";
@@ -183,6 +187,17 @@ public class VivoPluginTest extends GameTest {
         assertEquals("{\"uid\":\"openid_gus\"}", plugin().getPayData().toString());
         assertEquals("{channel_sdk_version=4.7.4.0}", plugin().getLoginExt().toString());
         assertEquals("{channel_sdk_version=4.7.4.0}", plugin().getPayExt().toString());
+    }
+
+    @Test
+    public void hostWithoutMetaDataReportsAdIdZero() {
+        ReflectionHelpers.setStaticField(UpdateInspect.class, "reporter", null);
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .applicationInfo.metaData = null;
+        start(null);
+        ReflectionHelpers.setStaticField(UpdateInspect.class, "reporter", null);
+        assertTrue(logged("mailiang-activation/track?APIVersion=0.6.0&channel_ad=0&"));
     }
 
     @Test

@@ -28,7 +28,8 @@ public class SDKUtil {
                         }
                     });
                 } else if (code == ChannelListenerContainer.LOGOUT) {
-                    // A cancelled login changes nothing: the plug-in sends one after every login.
+                    // A cancelled login changes nothing: the plug-in also sends one when no login
+                    // succeeds within five seconds.
                     userid = "";
                 }
             }

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.talvalio.sdk.wrapper.ChannelListenerContainer;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,6 +42,20 @@ public class StartTest extends GameTest {
         assertTrue(received().get(0).startsWith("ResGetUserName: {"));
         assertTrue(received().get(0).contains("\"uid\":\"openid_alice\""));
         assertTrue(received().get(0).contains("\"authToken\":\"token_alice\""));
+    }
+
+    @Test
+    public void loginIsNotCancelledAfterItSucceeds() throws InterruptedException {
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        start("alice");
+        List<Integer> results = new CopyOnWriteArrayList<>();
+        ChannelListenerContainer.getInstance().setListener((code, msg, data) -> {
+            if (!earlier.contains(Thread.currentThread())) {
+                results.add(code);
+            }
+        });
+        Thread.sleep(5500);
+        assertEquals("[]", results.toString());
     }
 
     @Test
