@@ -65,31 +65,31 @@ public class VivoPlugin implements PluginProtocol
 
         vivoAccountCallback = new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String s, String s1, String s2) {
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
                 // token and uid stay null until a vivo login succeeds. getLoginData sends token as
                 // authToken, and getPayData and pay send uid.
-                token = s2;
-                uid = s1;
+                token = authToken;
+                uid = openId;
                 /*
                  * 渠道登录成功
                  * 成功获取到token
                  * */
 
-                ChannelSdkManager.getInstance().onChannelLogined(1, "login success", (HashMap) null);
+                ChannelSdkManager.getInstance().onChannelLogined(1, "login success", null);
                 isLogin = true;
                 // Missed orders are queried only once a uid exists.
                 VivoUnionSDK.queryMissOrderResult(uid);
             }
 
             @Override
-            public void onVivoAccountLogout(int i) {
-                ChannelListenerContainer.getInstance().onResult(7,"logout",null);
+            public void onVivoAccountLogout(int code) {
+                ChannelListenerContainer.getInstance().onResult(ChannelListenerContainer.LOGOUT,"logout",null);
             }
 
             @Override
             public void onVivoAccountLoginCancel() {
                 /*渠道登录取消*/
-                ChannelSdkManager.getInstance().onChannelLogined(3, "login cancel", (HashMap) null);
+                ChannelSdkManager.getInstance().onChannelLogined(3, "login cancel", null);
 
             }
         };
@@ -149,7 +149,7 @@ public class VivoPlugin implements PluginProtocol
                 try {
                     Thread.sleep(5000);
                     if (!isLogin) {
-                        ChannelSdkManager.getInstance().onChannelLogined(3, "login cancel", (HashMap) null);
+                        ChannelSdkManager.getInstance().onChannelLogined(3, "login cancel", null);
                     }
                 }catch (InterruptedException e){
                     // If the thread is interrupted during the sleep, no cancel status is sent.
@@ -266,7 +266,7 @@ public class VivoPlugin implements PluginProtocol
 
     @Override
     public void logout() {
-        ChannelListenerContainer.getInstance().onResult(7,null,null);
+        ChannelListenerContainer.getInstance().onResult(ChannelListenerContainer.LOGOUT,null,null);
     }
 
     @Override
@@ -279,20 +279,18 @@ public class VivoPlugin implements PluginProtocol
     {
         // Missing, null or empty entries fall back to the defaults given here.
         String eventType = safelyGet(role,"type","unknown");
-        // This role_id value becomes the first VivoRoleInfo argument and the last argument of the
-        // create report.
-        String roleLevel = safelyGet(role,"role_id","0");
+        String roleId = safelyGet(role,"role_id","0");
         String level = safelyGet(role,"level","1");
         String roleName = safelyGet(role,"role_name","user name");
         String serverId=safelyGet(role,"server_id","0");
         // Unlike the fields above, a missing server_name becomes the string "null".
         String serverName=String.valueOf(role.get("server_name"));
-        VivoRoleInfo roleInfo = new VivoRoleInfo(roleLevel, level, roleName, serverId, serverName);
+        VivoRoleInfo roleInfo = new VivoRoleInfo(roleId, level, roleName, serverId, serverName);
         VivoUnionSDK.reportRoleInfo(roleInfo);
         // Only a "create" event is reported, as type 3.
         if (eventType.equals("create"))
         {
-            UpdateInspect.report(sActivity,3,"","",roleLevel);
+            UpdateInspect.report(sActivity,3,"","",roleId);
         }
     }
 
@@ -339,7 +337,6 @@ public class VivoPlugin implements PluginProtocol
         builder.setVivoSignature(signature);
         // uid is null if no vivo login has succeeded.
         builder.setExtUid(uid);
-        final String cpid = cpOrderNumber;
         VivoUnionSDK.payV2(sActivity, builder.build(), new VivoPayCallback() {
             @Override
             public void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo) {
@@ -366,7 +363,7 @@ public class VivoPlugin implements PluginProtocol
                         }
                     },2000);
                     // Reported as type 2 with the amount and cp order number.
-                    UpdateInspect.report(sActivity,2,orderAmount,cpid,"");
+                    UpdateInspect.report(sActivity,2,orderAmount,cpOrderNumber,"");
                 }else if(resultCode== -100)
                 {
                     payStatus = 4;
@@ -391,20 +388,20 @@ public class VivoPlugin implements PluginProtocol
     {
         VivoUnionSDK.getRealNameInfo(sActivity, new VivoRealNameInfoCallback() {
             @Override
-            public void onGetRealNameInfoSucc(boolean b, int i)
+            public void onGetRealNameInfoSucc(boolean verified, int age)
             {
                 // Results are 0 when the query fails, 1 when not verified, 2 when under 18 and 3
                 // when 18 or over. For 2 and 3 the age is the message, e.g. 18 gives (3, "18").
-                if (!b)
+                if (!verified)
                 {
                     callBack.onResult(1,"未实名");
                 }else {
-                    if (i >= 18)
+                    if (age >= 18)
                     {
-                        callBack.onResult(3,i+"");
+                        callBack.onResult(3,age+"");
                     }else
                     {
-                        callBack.onResult(2,i+"");
+                        callBack.onResult(2,age+"");
                     }
                 }
             }
