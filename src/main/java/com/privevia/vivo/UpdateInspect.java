@@ -142,8 +142,8 @@ public class UpdateInspect {
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
-			int msg = ai.metaData == null ? 0 : ai.metaData.getInt("JH_AD_ID");
-			ad_id = String.valueOf(msg);
+			int adId = ai.metaData == null ? 0 : ai.metaData.getInt("JH_AD_ID");
+			ad_id = String.valueOf(adId);
 		} catch (PackageManager.NameNotFoundException e) {
 			ad_id = "unknown";
 			e.printStackTrace();

@@ -266,9 +266,9 @@ public class MessageManager {
 /**
  * Every field is required. One missing key throws before SdkFunction.pay, so no payment starts.
  */
-private void handleReq_apiPay(String log) {
+private void handleReq_apiPay(String data) {
     try {
-        JSONObject jsonData = new JSONObject(log);
+        JSONObject jsonData = new JSONObject(data);
         Map<String, String> params = new HashMap<String, String>();
         // 角色id
         params.put("role_id", jsonData.getString("roleId"));
@@ -301,9 +301,9 @@ private void handleReq_apiPay(String log) {
     }
 }
 
-    private void handlerHPYL(String log) {
+    private void handlerHPYL(String data) {
         try {
-            JSONObject jsonData = new JSONObject(log);
+            JSONObject jsonData = new JSONObject(data);
             String userId     =  jsonData.getString("user_id");
             String userName     =  jsonData.getString("user_name");
             String serverName     =  jsonData.getString("serverName");
@@ -315,10 +315,10 @@ private void handleReq_apiPay(String log) {
     }
 
 
-    private void handleCopy(String log){
-        System.out.println("所选版本:" + log);
+    private void handleCopy(String data){
+        System.out.println("所选版本:" + data);
         ClipboardManager clipboardManager = (ClipboardManager)mainBaseActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("Label",log);
+        ClipData clipData = ClipData.newPlainText("Label",data);
         clipboardManager.setPrimaryClip(clipData);
     }
 
